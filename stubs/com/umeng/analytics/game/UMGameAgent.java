@@ -1,0 +1,34 @@
+package com.umeng.analytics.game;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Stand-in for Umeng's game analytics agent, which no registry serves: each level call is handed
+ * on to the real MobclickAgent as an event whose label is the level.
+ */
+public class UMGameAgent {
+
+    private static Context context;
+
+    public static void init(Context context) {
+        UMGameAgent.context = context;
+    }
+
+    public static void startLevel(String level) {
+        MobclickAgent.onEvent(context, "level_start", level);
+    }
+
+    public static void finishLevel(String level) {
+        MobclickAgent.onEvent(context, "level_finish", level);
+    }
+
+    public static void failLevel(String level) {
+        MobclickAgent.onEvent(context, "level_fail", level);
+    }
+
+    public static void setPlayerLevel(int level) {
+        MobclickAgent.onEvent(context, "player_level", String.valueOf(level));
+    }
+}
