@@ -446,12 +446,12 @@ public class AppActivity extends BaseActivity {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty or null result returns without clearing isInteractionAdLoading, so
-                // interaction loading stays blocked until a forced call is made.
+                // The flag is cleared before the empty check, so an empty or null result lets the
+                // next load start.
+                isInteractionAdLoading = false;
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                isInteractionAdLoading = false;
                 Log.d(TAG, "onNativeExpressAdLoad");
                 mttInteractionAd = ads.get(0);
 
@@ -484,9 +484,10 @@ public class AppActivity extends BaseActivity {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d(TAG, "Interaction onRenderSuccess");
-                // The field is read here, not the callback's ad, so it must still point at the
-                // rendered ad. It is cleared after showing so the forced load below is not skipped
-                // by the held-ad check.
+                // The field is read here, not the callback's ad. It is cleared after showing so the
+                // forced load below is not skipped by the held-ad check, and a second render of
+                // the same ad, from a repeated show, finds it cleared and does nothing.
+                if (mttInteractionAd == null) return;
                 mttInteractionAd.showInteractionExpressAd(AppActivity.this);
                 mttInteractionAd = null;
                 LoadInteractionAd(0, true);//加载下一次
@@ -633,9 +634,10 @@ public class AppActivity extends BaseActivity {
         if (mttFullVideoAd != null) {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // The field is read inside the UI-thread runnable, so the ad must not be
-                    // cleared by another path before it runs. It is cleared after showing so the
-                    // next load is not skipped.
+                    // The field is read inside the UI-thread runnable and cleared after showing so
+                    // the next load is not skipped. A second show posted before this ran finds it
+                    // cleared and does nothing.
+                    if (mttFullVideoAd == null) return;
                     mttFullVideoAd.showFullScreenVideoAd(AppActivity.this);
                     mttFullVideoAd = null;
                 }
@@ -692,7 +694,8 @@ public class AppActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     // Same ordering as the full-screen show: read in the UI runnable, then cleared
-                    // so the next load can begin.
+                    // so the next load can begin; a second posted show does nothing.
+                    if (mttRewardVideoAd == null) return;
                     mttRewardVideoAd.showRewardVideoAd(AppActivity.this);
                     mttRewardVideoAd = null;
                 }

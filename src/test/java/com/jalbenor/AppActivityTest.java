@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appsflyer.AppsFlyerLib;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.dalrelia.Locksmith.R;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -84,6 +85,14 @@ public class AppActivityTest {
         return count;
     }
 
+    /** Makes the calls from the game's own thread, as Unity does, then runs what they posted. */
+    private static void fromGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        idle();
+    }
+
     private ViewGroup container(int id) {
         return (ViewGroup) controller.get().findViewById(id);
     }
@@ -99,7 +108,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void fullScreenAdShowsHidesAndLoadsTheNext() {
+    public void fullScreenAdShowsHidesAndLoadsTheNext() throws InterruptedException {
         AppActivity activity = launch();
         assertTrue(activity.IsInterstitialAdAvailableForTag("a"));
 
@@ -108,6 +117,13 @@ public class AppActivityTest {
 
         assertEquals(Arrays.asList(SHOW, HIDE), logs("Unity"));
         assertTrue(activity.IsInterstitialAdAvailableForTag("a"));
+
+        ShadowLog.clear();
+        fromGameThread(() -> {
+            activity.ShowInterstitialAdForTag("a");
+            activity.ShowInterstitialAdForTag("a");
+        });
+        assertEquals(Arrays.asList(SHOW, HIDE), logs("Unity"));
     }
 
     @Test
@@ -120,9 +136,14 @@ public class AppActivityTest {
         assertFalse(logs(AppActivity.TAG).contains("onNativeExpressAdLoad"));
 
         setMeta("csjInteractionId", "interaction-slot");
+        TTAdNative.expressFill = 0;
+        activity.IsStaticInterstitialAdAvailableForTag("a");
+        idle();
+        TTAdNative.expressFill = 1;
         activity.IsStaticInterstitialAdAvailableForTag("a");
         idle();
         assertTrue(activity.IsStaticInterstitialAdAvailableForTag("a"));
+        activity.ShowStaticInterstitialAdForTag("a");
         activity.ShowStaticInterstitialAdForTag("a");
         idle();
 
@@ -131,13 +152,23 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardAdShowsCompletesAndHidesInOrder() {
+    public void rewardAdShowsCompletesAndHidesInOrder() throws InterruptedException {
         AppActivity activity = launch();
+        List<String> once = Arrays.asList(SHOW, "NativeBridge.callback_didCompleteAdWithTag()", HIDE);
 
         activity.ShowIncentivizedAdForTag("a");
         idle();
 
-        assertEquals(Arrays.asList(SHOW, "NativeBridge.callback_didCompleteAdWithTag()", HIDE), logs("Unity"));
+        assertEquals(once, logs("Unity"));
+
+        assertFalse(activity.IsIncentivizedAdAvailableForTag("a"));
+        idle();
+        ShadowLog.clear();
+        fromGameThread(() -> {
+            activity.ShowIncentivizedAdForTag("a");
+            activity.ShowIncentivizedAdForTag("a");
+        });
+        assertEquals(once, logs("Unity"));
     }
 
     @Test

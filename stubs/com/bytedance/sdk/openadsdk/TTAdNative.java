@@ -2,18 +2,21 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the CSJ ad SDK (an ad service, not rebuilt here): loads answer an error when the
- * slot has no code id, and one placeholder ad otherwise.
+ * slot has no code id, and one placeholder ad otherwise. An express request answers
+ * {@link #expressFill} ads, which a test may set to 0 for an empty answer (no fill).
  */
 public class TTAdNative {
 
     static final int ERROR_NO_CODE_ID = 1;
     private static final int BANNER_COLOR = 0xFF1E88E5;
     private static final int INTERACTION_COLOR = 0xFFFB8C00;
+
+    public static int expressFill = 1;
 
     private final Context context;
 
@@ -63,8 +66,11 @@ public class TTAdNative {
 
     private void loadExpressAd(AdSlot slot, NativeExpressAdListener listener, int color) {
         if (!refused(slot, listener)) {
-            TTAdSdk.post(() -> listener.onNativeExpressAdLoad(
-                    Collections.singletonList(new TTNativeExpressAd(context, slot, color))));
+            List<TTNativeExpressAd> ads = new ArrayList<TTNativeExpressAd>();
+            for (int i = 0; i < expressFill; i++) {
+                ads.add(new TTNativeExpressAd(context, slot, color));
+            }
+            TTAdSdk.post(() -> listener.onNativeExpressAdLoad(ads));
         }
     }
 
