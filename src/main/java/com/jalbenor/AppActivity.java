@@ -28,6 +28,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -531,8 +532,8 @@ public class AppActivity extends BaseActivity {
                     return;
                 }
                 TTNativeExpressAd ttAd = ads.get(0);
-                // Every banner is kept in the list so onDestroy can destroy it; entries are never
-                // removed, and the list grows by one per ShowBanner call.
+                // Every banner is kept in the list so onDestroy can destroy it; a rendered banner
+                // destroys and drops the others, so old banners do not pile up.
                 mTTAdList.add(ttAd);
                 // 30 * 1000 = 30000 ms between the SDK's own banner carousel changes.
                 ttAd.setSlideIntervalTime(30 * 1000);
@@ -607,7 +608,11 @@ public class AppActivity extends BaseActivity {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // Both containers are cleared first so only one banner is on screen, in the
-                // position saved in mIsTopBanner.
+                // position saved in mIsTopBanner, and the banners they held are destroyed.
+                for (TTNativeExpressAd oldAd : mTTAdList) {
+                    if (oldAd != ad) oldAd.destroy();
+                }
+                mTTAdList.retainAll(Collections.singleton(ad));
                 mTopBannerContainer.removeAllViews();
                 mBottomBannerContainer.removeAllViews();
                 if (mIsTopBanner) {
@@ -819,7 +824,6 @@ public class AppActivity extends BaseActivity {
         if (mttRewardVideoAd == null) {
             LoadRewardVideoAd(100, true);
         }
-        MobclickAgent.onResume(this);
         // The game is told any ad is hidden on every resume, since an ad activity returning
         // control also resumes this one.
         SendMessageToUnity("callback_didHideAdWithTag", "");
@@ -828,8 +832,11 @@ public class AppActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only banners in mTTAdList and a held interaction ad are destroyed here. Held full-screen
-        // and reward ads and running timers are not touched.
+        // Banners in mTTAdList and a held interaction ad are destroyed, and the retry timers are
+        // cancelled so their threads end. Held full-screen and reward ads are not touched.
+        if (fullVideoAdTimer!=null) fullVideoAdTimer.cancel();
+        if (interactionAdTimer!=null) interactionAdTimer.cancel();
+        if (rewardVideoAdTimer!=null) rewardVideoAdTimer.cancel();
         if (mTTAdList!=null) {
             for (TTNativeExpressAd ttAd : mTTAdList) {
                 ttAd.destroy();
