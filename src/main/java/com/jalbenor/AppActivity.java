@@ -89,7 +89,7 @@ public class AppActivity extends BaseActivity {
                 .build(this, GetMetaString("flurryKey"));
 
         //umeng
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.init(this);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         MobclickAgent.onEvent(this, "GameLaunch");
