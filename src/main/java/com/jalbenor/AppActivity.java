@@ -122,8 +122,8 @@ public class AppActivity extends BaseActivity {
             mTTAdList = new ArrayList<TTNativeExpressAd>();
             RelativeLayout mainView = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.banner_layout, null);
             super.addContentView(mainView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            mTopBannerContainer = (FrameLayout) findViewById(R.id.banner_top);
-            mBottomBannerContainer = (FrameLayout) findViewById(R.id.banner_bottom);
+            mTopBannerContainer = findViewById(R.id.banner_top);
+            mBottomBannerContainer = findViewById(R.id.banner_bottom);
         }
     }
 

@@ -94,7 +94,7 @@ public class AppActivityTest {
     }
 
     private ViewGroup container(int id) {
-        return (ViewGroup) controller.get().findViewById(id);
+        return controller.get().findViewById(id);
     }
 
     @Test
